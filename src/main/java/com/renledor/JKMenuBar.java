@@ -1,0 +1,101 @@
+package com.renledor;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.text.NumberFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.swing.JMenuBar;
+
+/**
+ * Menu bar con caracteristicas nuevas. Muestra informacion como la memoria
+ * usada, memoria maxima, numero de procesadores y hora del sistema
+ */
+public class JKMenuBar extends JMenuBar {
+	
+	private static final long serialVersionUID = 1L;
+	
+	private int TEXT_OFFSET_X = 80;
+	private static final int TEXT_OFFSET_Y = -4;
+	
+	private static String formatSize(long v, int decimals) {
+		NumberFormat fmt = NumberFormat.getNumberInstance();
+		if (decimals >= 0) {
+			fmt.setMaximumFractionDigits(decimals);
+		}
+		double d = v;
+		double kb = d / (1024 * 1024);
+		if (kb > 1) {
+			return fmt.format(kb).concat(" MB");
+		}
+		
+		kb = d / 1024;
+		if (kb > 10) {
+			return fmt.format(kb).concat(" KB");
+		}
+		
+		return fmt.format(kb).concat(" bytes");
+	}
+	
+	private int off2;
+	
+	private Color color = Color.black;
+	
+	public JKMenuBar(int out1, int off2, Color color) {
+		this.off2 = off2;
+		this.TEXT_OFFSET_X = out1;
+		if (color != null)
+			this.color = color;
+		new Thread() {
+			@Override
+			public void run() {
+				while (true) {
+					repaint();
+					
+					try {
+						sleep(4000);
+						yield();
+					} catch (InterruptedException e) {
+					}
+				}
+			}
+		}.start();
+	}
+	
+	@Override
+	public void paint(Graphics g) {
+		super.paint(g);
+		paintMemory(g);
+	}
+	
+	private void paintMemory(Graphics g) {
+		long free = java.lang.Runtime.getRuntime().freeMemory();
+		long total = java.lang.Runtime.getRuntime().totalMemory();
+		long max = java.lang.Runtime.getRuntime().maxMemory();
+		int cores = java.lang.Runtime.getRuntime().availableProcessors();
+		
+		long used = (total - free);
+		int w = (getSize().width - getLocation().x) / 2, h = getSize().height - 2;
+		g.setColor(Color.GRAY);
+		g.drawString(" Memoria: " + formatSize(used, 3) + " de "
+				+ formatSize(max, 3) + ", " + ((used * 100) / max)
+				+ "% usada, N. Procesadores: " + cores, w - TEXT_OFFSET_X,
+				h + TEXT_OFFSET_Y);
+		
+		Calendar now = new GregorianCalendar();
+		int horas = now.get(Calendar.HOUR_OF_DAY);
+		int min = now.get(Calendar.MINUTE);
+		int sec = now.get(Calendar.SECOND);
+		
+		g.setColor(this.color);
+		g.setFont(new Font("Tahoma", Font.BOLD, 12));
+		g.drawString("\u2022 \u2022 \u2022  Hora Actual: "
+				+ (horas <= 9 ? ("0" + horas) : horas + "") + ":"
+				+ (min <= 9 ? ("0" + min) : min + "") + ":"
+				+ (sec <= 9 ? ("0" + sec) : sec + ""), w + this.off2, h
+				+ TEXT_OFFSET_Y);
+	}
+	
+}
