@@ -58,7 +58,7 @@ public class JKDataBase {
 			}
 		} else if (manejador.equals(POSTGRESQL)) {
 			driverClassName = "org.postgresql.Driver";
-			type = "jdbc:postgresql";
+			type = "jdbc:postgresql:";
 			try {
 				Class.forName(driverClassName);
 			} catch (ClassNotFoundException e) {
@@ -70,7 +70,7 @@ public class JKDataBase {
 	public JKDataBase(String manejador, String url, String user, String password) {
 		if (manejador.equals(MYSQL)) {
 			driverClassName = "com.mysql.jdbc.Driver";
-			type = "jdbc:mysql:" + url;
+			type = "jdbc:mysql:";
 			this.url = url;
 			this.user = user;
 			this.password = password;
@@ -81,7 +81,7 @@ public class JKDataBase {
 			}
 		} else if (manejador.equals(DB2)) {
 			driverClassName = "COM.ibm.db2.jdbc.app.DB2Driver";
-			type = "jdbc:db2:" + url;
+			type = "jdbc:db2:";
 			this.url = url;
 			this.user = user;
 			this.password = password;
@@ -92,7 +92,7 @@ public class JKDataBase {
 			}
 		} else if (manejador.equals(POSTGRESQL)) {
 			driverClassName = "org.postgresql.Driver";
-			type = "jdbc:postgresql:" + url;
+			type = "jdbc:postgresql:";
 			this.url = url;
 			this.user = user;
 			this.password = password;
@@ -372,7 +372,7 @@ public class JKDataBase {
 			
 			Class.forName(driverClassName);
 			// establecer una conexion
-			con = DriverManager.getConnection(type, user, password);
+			con = DriverManager.getConnection(type + url, user, password);
 			con.createStatement();
 			
 			return true;

@@ -22,7 +22,7 @@ public class JKList extends JList {
     private String sele;
     
     public void addElement(String str) {
-        this.lm.addElement(str);
+        addItem(str);
     }
     
     public boolean removeItem(String str) {

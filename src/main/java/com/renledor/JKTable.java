@@ -265,7 +265,7 @@ public class JKTable extends JTable {
 
 	private JKTableUtils tableUtils = new JKTableUtils();
 	private TableModel model = new TableModel();
-	private TableRowSorter<TableModel> sorter;
+	private TableRowSorter<? extends DefaultTableModel> sorter;
 
 	/**
 	 * Este metodo sirve para añadir un icono a la izquierda del texto de un
@@ -485,7 +485,7 @@ public class JKTable extends JTable {
 		setBackground(Color.white);
 
 		setRowSelectionAllowed(true);
-		sorter = new TableRowSorter<TableModel>(model);
+		sorter = new TableRowSorter<DefaultTableModel>(tableModel);
 		setRowSorter(sorter);
 		setColor(new Color(204, 204, 204, 30), Color.WHITE);
 		setOpaque(false);

@@ -176,6 +176,20 @@ public class Test extends JFrame {
 
 		});
 
+		JPanel north = new JPanel();
+		north.add(menuBarI2);
+		north.add(field2);
+		north.add(b);
+		north.add(b2);
+		north.add(jLabel);
+		p.add(north, BorderLayout.NORTH);
+
+		JPanel east = new JPanel(new BorderLayout());
+		east.add(jkList, BorderLayout.NORTH);
+		east.add(jkTree, BorderLayout.CENTER);
+		p.add(east, BorderLayout.EAST);
+		add(p);
+
 		setSize(800, 400);
 		// Closing this frame ends the whole JVM.
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
