@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,11 +108,9 @@ class TestWindowTest {
 				search = f;
 			}
 		}
-		search.setText("2021");
-		search.dispatchEvent(new KeyEvent(search, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+		JKComponentsTest.release(search, "2021", '1');
 		assertEquals(3, table.getRowCount());
-		search.setText("");
-		search.dispatchEvent(new KeyEvent(search, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+		JKComponentsTest.release(search, "", '\b');
 		assertEquals(8, table.getRowCount());
 	}
 
