@@ -15,10 +15,10 @@ public class JKCoreBar extends JMenuBar {
 	
 	public JKCoreBar(int mode) {
 		if (mode == 1) {
-			mode = 1;
+			this.mode = 1;
 			this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
 		} else {
-			mode = 2;
+			this.mode = 2;
 			this.setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		}
 		setBorder(BorderFactory.createEtchedBorder());

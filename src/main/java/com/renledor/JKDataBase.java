@@ -134,6 +134,7 @@ public class JKDataBase {
 				r = true;
 				break;
 			}
+			resultados.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,8 +182,8 @@ public class JKDataBase {
 				datos.put(c, temp);
 				c++;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} finally {
+			resultados.close();
 		}
 		return datos;
 	}
@@ -213,8 +214,8 @@ public class JKDataBase {
 				hm.put(c, temp);
 				c++;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} finally {
+			resultados.close();
 		}
 		return hm;
 	}
@@ -231,6 +232,7 @@ public class JKDataBase {
 		while (resultados.next()) {
 			count = resultados.getInt(1);
 		}
+		resultados.close();
 		return count;
 	}
 	
@@ -241,6 +243,7 @@ public class JKDataBase {
 		while (resultados.next()) {
 			count = resultados.getInt(1);
 		}
+		resultados.close();
 		return count;
 	}
 	
@@ -279,20 +282,24 @@ public class JKDataBase {
 		
 		int c = 1;
 		PreparedStatement preparedStatement = preparedStatement(strSql);
-		for (int i = 0; i < param.length; i++) {
-			// values prefixed with "i:" are bound as integers
-			if (param[i].startsWith("i:"))
-				preparedStatement.setInt(c, Integer.parseInt(param[i].substring(2)));
-			else
-				preparedStatement.setString(c, param[i]);
-			c++;
-		}
-		
-		int resultados = preparedStatement.executeUpdate();
-		if (resultados == 1) {
-			return true;
-		} else {
-			return false;
+		try {
+			for (int i = 0; i < param.length; i++) {
+				// values prefixed with "i:" are bound as integers
+				if (param[i].startsWith("i:"))
+					preparedStatement.setInt(c, Integer.parseInt(param[i].substring(2)));
+				else
+					preparedStatement.setString(c, param[i]);
+				c++;
+			}
+			
+			int resultados = preparedStatement.executeUpdate();
+			if (resultados == 1) {
+				return true;
+			} else {
+				return false;
+			}
+		} finally {
+			preparedStatement.close();
 		}
 	}
 	
@@ -303,7 +310,7 @@ public class JKDataBase {
 		if (con != null) {
 			preparedStatement = con.prepareStatement(strSql);
 		} else {
-			return null;
+			throw new SQLException("No hay conexion abierta");
 		}
 		return preparedStatement;
 	}
@@ -314,7 +321,11 @@ public class JKDataBase {
 		
 		if (con != null) {
 			s = con.createStatement();
+			// el Statement se cierra al cerrar el ResultSet
+			s.closeOnCompletion();
 			resultados = s.executeQuery(strSql);
+		} else {
+			throw new SQLException("No hay conexion abierta");
 		}
 		return resultados;
 		
@@ -328,18 +339,26 @@ public class JKDataBase {
 	 * @throws SQLException
 	 */
 	public Object[] getColumnNames(String tabla) throws SQLException {
-		openConnection();
-		ResultSet resultados = executeQuery("select * from "
-				+ tabla);
-		ResultSetMetaData metaData = resultados.getMetaData();
-		int numberOfColumns = metaData.getColumnCount();
-		ArrayList<String> datos = new ArrayList<String>();
-		for (int i = 1; i <= numberOfColumns; i++) {
-			String c = metaData.getColumnName(i);
-			datos.add(c);
+		// usa la conexion abierta; si no la hay, abre una y la cierra al terminar
+		boolean abierta = con != null;
+		if (!abierta)
+			openConnection();
+		try {
+			ResultSet resultados = executeQuery("select * from "
+					+ tabla);
+			ResultSetMetaData metaData = resultados.getMetaData();
+			int numberOfColumns = metaData.getColumnCount();
+			ArrayList<String> datos = new ArrayList<String>();
+			for (int i = 1; i <= numberOfColumns; i++) {
+				String c = metaData.getColumnName(i);
+				datos.add(c);
+			}
+			resultados.close();
+			return datos.toArray();
+		} finally {
+			if (!abierta)
+				closeConnection();
 		}
-		closeConnection();
-		return datos.toArray();
 	}
 	
 	public FileInputStream image(File file) throws SQLException,
@@ -358,10 +377,14 @@ public class JKDataBase {
 		Statement s;
 		if (con != null) {
 			s = con.createStatement();
-			if (s.executeUpdate(strSql) > 0) {
-				return true;
-			} else
-				return false;
+			try {
+				if (s.executeUpdate(strSql) > 0) {
+					return true;
+				} else
+					return false;
+			} finally {
+				s.close();
+			}
 		}
 		return false;
 		
@@ -371,9 +394,10 @@ public class JKDataBase {
 		try {
 			
 			Class.forName(driverClassName);
-			// establecer una conexion
+			// establecer una conexion, cerrando la anterior
+			closeConnection();
 			con = DriverManager.getConnection(type + url, user, password);
-			con.createStatement();
+			con.createStatement().close();
 			
 			return true;
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ public class JKMenuBar extends JMenuBar {
 			return fmt.format(kb).concat(" KB");
 		}
 		
-		return fmt.format(kb).concat(" bytes");
+		return fmt.format(d).concat(" bytes");
 	}
 	
 	private int off2;
@@ -49,6 +49,10 @@ public class JKMenuBar extends JMenuBar {
 		if (color != null)
 			this.color = color;
 		new Thread() {
+			{
+				// no impide que el programa termine
+				setDaemon(true);
+			}
 			@Override
 			public void run() {
 				while (true) {
@@ -58,6 +62,7 @@ public class JKMenuBar extends JMenuBar {
 						sleep(4000);
 						yield();
 					} catch (InterruptedException e) {
+						return;
 					}
 				}
 			}

@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.RowFilter;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.event.CellEditorListener;
@@ -55,15 +56,19 @@ public class JKTable extends JTable {
 			// cast without a check.
 			b = (JButton) value;
 			if ((b instanceof JButton) && isSelected && hasFocus) {
+				final JButton boton = b;
+				// Se pulsa en el hilo de eventos y una sola vez: los repintados que llegan antes de
+				// que se limpie la seleccion no vuelven a pulsarlo.
 				Runnable runnable = new Runnable() {
 
 					public void run() {
-						b.doClick();
-						table.clearSelection();
+						if (table.isCellSelected(row, column)) {
+							boton.doClick();
+							table.clearSelection();
+						}
 					}
 				};
-				Thread thread = new Thread(runnable);
-				thread.start();
+				SwingUtilities.invokeLater(runnable);
 			} else {
 				b.setSelected(false);
 			}
@@ -264,7 +269,7 @@ public class JKTable extends JTable {
 	}
 
 	private JKTableUtils tableUtils = new JKTableUtils();
-	private TableModel model = new TableModel();
+	private DefaultTableModel model = new TableModel();
 	private TableRowSorter<? extends DefaultTableModel> sorter;
 
 	/**
@@ -388,7 +393,7 @@ public class JKTable extends JTable {
 	}
 
 	public void addRow(Object... data) {
-		model.addData(data);
+		model.addRow(data);
 	}
 
 	/**
@@ -473,7 +478,7 @@ public class JKTable extends JTable {
 		
 		// The sorter is built after setModel and wraps the same model, so search filters the rows
 		// that addRow inserts.
-		sorter = new TableRowSorter<TableModel>(model);
+		sorter = new TableRowSorter<DefaultTableModel>(model);
 		setRowSorter(sorter);
 
 		setFillsViewportHeight(true);
@@ -482,6 +487,7 @@ public class JKTable extends JTable {
 
 	public JKTable(DefaultTableModel tableModel) {
 		super(tableModel);
+		model = tableModel;
 		setBackground(Color.white);
 
 		setRowSelectionAllowed(true);

@@ -21,8 +21,9 @@ public class JKTextField extends JTextField {
 		}
 		/**
 		 * Filtering runs after a key is released, when the character is already in the text. If
-		 * the released character is not allowed, the text is rebuilt from the allowed characters
-		 * only and the toolkit beeps. Any mode other than MODE_STRING keeps digits.
+		 * the released character is not allowed and the text holds a character that is not allowed,
+		 * the text is rebuilt from the allowed characters only and the toolkit beeps. Any mode other
+		 * than MODE_STRING keeps digits.
 		 */
 		public void validate(final JTextField field,int mode){
 			
@@ -36,8 +37,10 @@ public class JKTextField extends JTextField {
 								if (validateText(field.getText().charAt(i)))
 									copy += field.getText().charAt(i);
 							}
-							field.setText(copy);
-							Toolkit.getDefaultToolkit().beep();
+							if (!copy.equals(field.getText())) {
+								field.setText(copy);
+								Toolkit.getDefaultToolkit().beep();
+							}
 
 						}
 
@@ -55,8 +58,10 @@ public class JKTextField extends JTextField {
 								if (validateInt(field.getText().charAt(i)))
 									copy += field.getText().charAt(i);
 							}
-							field.setText(copy);
-							Toolkit.getDefaultToolkit().beep();
+							if (!copy.equals(field.getText())) {
+								field.setText(copy);
+								Toolkit.getDefaultToolkit().beep();
+							}
 
 						}
 
@@ -105,15 +110,18 @@ public class JKTextField extends JTextField {
 	public JKTextField(int column,InputStream is) {
 		super(column);
 		if(is!=null){
-			try {
-				image = ImageIO.read(is);
+			try (InputStream in = is) {
+				image = ImageIO.read(in);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// The left margin is the image width plus 2, which keeps typed text clear of the image
-			// drawn at x = 2. The preferred height is the image height plus 11.
-			setMargin(new Insets(0, image.getWidth() + 2, 0, 14));
-			setPreferredSize(new Dimension(getWidth(), image.getHeight() + 11));
+			// drawn at x = 2. The preferred height is the image height plus 11. A stream that is not
+			// a readable image leaves the field without one.
+			if (image != null) {
+				setMargin(new Insets(0, image.getWidth() + 2, 0, 14));
+				setPreferredSize(new Dimension(getWidth(), image.getHeight() + 11));
+			}
 		}
 		
 		

@@ -65,8 +65,10 @@ public class JKTextUtil {
 							if (validateText(field.getText().charAt(i)))
 								copy += field.getText().charAt(i);
 						}
-						field.setText(copy);
-						Toolkit.getDefaultToolkit().beep();
+						if (!copy.equals(field.getText())) {
+							field.setText(copy);
+							Toolkit.getDefaultToolkit().beep();
+						}
 
 					}
 
@@ -83,8 +85,10 @@ public class JKTextUtil {
 							if (validateInt(field.getText().charAt(i)))
 								copy += field.getText().charAt(i);
 						}
-						field.setText(copy);
-						Toolkit.getDefaultToolkit().beep();
+						if (!copy.equals(field.getText())) {
+							field.setText(copy);
+							Toolkit.getDefaultToolkit().beep();
+						}
 
 					}
 

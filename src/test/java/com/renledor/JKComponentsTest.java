@@ -11,10 +11,14 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.text.DefaultCaret;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +33,10 @@ class JKComponentsTest {
 	}
 
 	static void release(JTextField field, String text, char key) {
+		// el cursor sigue al texto como en el hilo de eventos
+		((DefaultCaret) field.getCaret()).setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
 		field.setText(text);
+		field.setCaretPosition(0);
 		KeyEvent event = new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, key);
 		for (KeyListener listener : field.getKeyListeners()) {
 			listener.keyReleased(event);
@@ -92,12 +99,19 @@ class JKComponentsTest {
 		assertEquals("123", digits.getText());
 		release(letters, "ab c", 'c');
 		assertEquals("ab c", letters.getText());
+		// Shift, flechas o Supr en un texto valido no lo reescriben ni mueven el cursor
+		release(letters, "ab c", KeyEvent.CHAR_UNDEFINED);
+		release(digits, "123", (char) KeyEvent.VK_DELETE);
+		assertEquals(0, letters.getCaretPosition());
+		assertEquals(0, digits.getCaretPosition());
 
 		JKTextField field = new JKTextField(10, null);
 		JTextField other = new JTextField();
 		field.validate(other, JKTextField.MODE_INT);
 		release(other, "4x5", 'x');
 		assertEquals("45", other.getText());
+		release(other, "45", KeyEvent.CHAR_UNDEFINED);
+		assertEquals(0, other.getCaretPosition());
 
 		JTextField limited = new JTextField();
 		util.limit(limited, 3);
@@ -106,6 +120,15 @@ class JKComponentsTest {
 		assertEquals("ab", limited.getText());
 		limited.getDocument().insertString(2, "c", null);
 		assertEquals("abc", limited.getText());
+	}
+
+	@Test
+	void textFieldTakesTheImageHeightAndSkipsAnUnreadableImage() {
+		JKTextField plain = new JKTextField(10, null);
+		JKTextField image = new JKTextField(10, JKTextField.class.getResourceAsStream("1.png"));
+		assertEquals(16 + 11, image.getPreferredSize().height);
+		JKTextField unreadable = new JKTextField(10, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		assertEquals(plain.getPreferredSize(), unreadable.getPreferredSize());
 	}
 
 	@Test
@@ -143,8 +166,20 @@ class JKComponentsTest {
 	}
 
 	@Test
-	void menuBarPaintsMemoryAndClock() {
+	void menuBarPaintsMemoryAndClockAndItsThreadLetsTheProgramEnd() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		JKMenuBar bar = new JKMenuBar(200, 210, Color.BLUE);
+		int threads = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getClass().getName().startsWith(JKMenuBar.class.getName())) {
+				threads++;
+				assertTrue(t.isDaemon());
+				t.interrupt();
+				t.join(5000);
+				assertFalse(t.isAlive());
+			}
+		}
+		assertEquals(1, threads);
 		bar.setSize(800, 24);
 		BufferedImage image = new BufferedImage(800, 24, BufferedImage.TYPE_INT_RGB);
 		bar.paint(image.getGraphics());

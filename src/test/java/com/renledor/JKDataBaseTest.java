@@ -3,6 +3,7 @@ package com.renledor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -11,6 +12,8 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -47,6 +50,8 @@ class JKDataBaseTest {
 			db.setPassword(base[3]);
 			assertTrue(db.openConnection(), base[0]);
 			db.closeConnection();
+			assertThrows(SQLException.class, () -> db.getCount("jk_datos"), base[0]);
+			assertThrows(SQLException.class, () -> db.insert("jk_datos", "uno"), base[0]);
 
 			assertFalse(new JKDataBase(base[0], base[1], "jk_nadie", "mala").openConnection(), base[0]);
 		}
@@ -80,12 +85,29 @@ class JKDataBaseTest {
 				Object[] names = db.getColumnNames("jk_datos");
 				assertArrayEquals(new Object[] { "id", "nombre" },
 						new Object[] { names[0].toString().toLowerCase(), names[1].toString().toLowerCase() });
+				// la conexion del llamador sigue abierta
+				assertEquals(1, db.getCount("jk_datos"), base[0]);
 			} finally {
-				db.openConnection();
 				db.executeUpdate("drop table jk_datos");
 				db.closeConnection();
 			}
 		}
+	}
+
+	@Test
+	void openingAgainClosesThePreviousConnection() throws Exception {
+		JKDataBase monitor = open(BASES[1]);
+		JKDataBase db = new JKDataBase(JKDataBase.POSTGRESQL, BASES[1][1] + "?ApplicationName=jk_reabrir", "postgres", "");
+		assertTrue(db.openConnection());
+		assertTrue(db.openConnection());
+		db.closeConnection();
+		int abiertas = -1;
+		for (int i = 0; i < 50 && abiertas != 0; i++) {
+			Thread.sleep(100);
+			abiertas = monitor.getCount("pg_stat_activity", "application_name = 'jk_reabrir'");
+		}
+		monitor.closeConnection();
+		assertEquals(0, abiertas);
 	}
 
 	@Test
@@ -107,6 +129,9 @@ class JKDataBaseTest {
 				assertTrue(rs.next());
 				assertEquals(5, db.getImagen(rs, 1).getIconWidth(), base[0]);
 				assertEquals(3, db.getImagen(rs, 1).getIconHeight());
+				Statement statement = rs.getStatement();
+				rs.close();
+				assertTrue(statement.isClosed(), base[0]);
 			} finally {
 				db.executeUpdate("drop table jk_imagen");
 				db.closeConnection();

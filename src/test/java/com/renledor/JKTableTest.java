@@ -10,8 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -19,7 +18,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
 
 import org.junit.jupiter.api.Test;
 
@@ -112,18 +113,26 @@ class JKTableTest {
 	}
 
 	@Test
-	void aButtonCellIsClickedWhenSelectedWithFocus() throws Exception {
+	void aButtonCellIsClickedOnceOnTheEventThreadWhenSelectedWithFocus() throws Exception {
 		JKTable table = table("A");
-		final CountDownLatch clicked = new CountDownLatch(1);
+		final AtomicInteger clicks = new AtomicInteger();
 		JButton button = new JButton("OK");
-		button.addActionListener(e -> clicked.countDown());
+		button.addActionListener(e -> clicks.addAndGet(SwingUtilities.isEventDispatchThread() ? 1 : 100));
 		table.addRow(button);
 		table.activeButtonsOnColumn(table.getColumn("A"));
-		Component cell = table.getCellRenderer(0, 0).getTableCellRendererComponent(table, button, false, false, 0, 0);
+		TableCellRenderer renderer = table.getCellRenderer(0, 0);
+		Component cell = renderer.getTableCellRendererComponent(table, button, false, false, 0, 0);
 		assertSame(button, cell);
-		assertFalse(clicked.await(200, TimeUnit.MILLISECONDS));
-		table.getCellRenderer(0, 0).getTableCellRendererComponent(table, button, true, true, 0, 0);
-		assertTrue(clicked.await(5, TimeUnit.SECONDS));
+		table.changeSelection(0, 0, false, false);
+		// la celda seleccionada con foco se repinta varias veces
+		for (int i = 0; i < 3; i++) {
+			renderer.getTableCellRendererComponent(table, button, true, true, 0, 0);
+		}
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertEquals(1, clicks.get());
+		assertEquals(-1, table.getSelectedRow());
 	}
 
 	@Test
@@ -135,8 +144,17 @@ class JKTableTest {
 		assertEquals(2, table.getRowCount());
 		model.addRow(new Object[] { "tres" });
 		assertEquals(3, table.getRowCount());
+		// los metodos de la tabla cambian el modelo que muestra
+		table.addRow("cuatro");
+		table.removeRow(0);
+		table.addColumn("B");
+		assertEquals(3, model.getRowCount());
+		assertEquals(2, model.getColumnCount());
+		assertEquals("cuatro", table.getValueAt(2, 0));
 		table.search("^d");
 		assertEquals(1, table.getRowCount());
 		assertEquals("dos", table.getValueAt(0, 0));
+		table.clearTable();
+		assertEquals(0, model.getRowCount());
 	}
 }
