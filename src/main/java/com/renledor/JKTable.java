@@ -262,10 +262,6 @@ public class JKTable extends JTable {
 
 			return false;
 		}
-
-		public void addData(Object... data) {
-			addRow(data);
-		}
 	}
 
 	private JKTableUtils tableUtils = new JKTableUtils();
