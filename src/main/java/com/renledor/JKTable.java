@@ -44,7 +44,7 @@ public class JKTable extends JTable {
 	 * Renderiza un JButton en la celda y lo pulsa cuando la celda se
 	 * selecciona con foco.
 	 */
-	class IconTableRenderer2 extends DefaultTableCellRenderer {
+	class ButtonTableRenderer extends DefaultTableCellRenderer {
 		private static final long serialVersionUID = 1L;
 
 		JButton b = new JButton();
@@ -79,8 +79,8 @@ public class JKTable extends JTable {
 
 	private ImageIcon imageBackground = null;
 	private int x = 0, y = 0;
-	private Color crw1 = Color.WHITE;
-	private Color crw2 = Color.BLACK;
+	private Color evenRowColor = Color.WHITE;
+	private Color oddRowColor = Color.BLACK;
 
 	/**
 	 * The modes are read by prepareRenderer and paint. MODE_JK1 makes rendered cells opaque,
@@ -99,11 +99,7 @@ public class JKTable extends JTable {
 	 */
 	public void setSelectedRow(int row) {
 
-		int numberOfRows = getRowCount();
-		if (row == numberOfRows - 1) {
-			setRowSelectionInterval(numberOfRows - 1, numberOfRows - 1);
-		} else
-			setRowSelectionInterval(row, row);
+		setRowSelectionInterval(row, row);
 		setColumnSelectionInterval(0, 0);
 	}
 
@@ -188,11 +184,11 @@ public class JKTable extends JTable {
 			return bCheckBox;
 		}
 
-		public int getIndexChexkBox() {
+		public int getIndexCheckBox() {
 			return indexCheckBox;
 		}
 
-		public boolean getBComBox() {
+		public boolean getBComboBox() {
 			return bComboBox;
 		}
 
@@ -225,13 +221,13 @@ public class JKTable extends JTable {
 		 * @param icon
 		 */
 		public void addIconToColumn(TableColumn column, ImageIcon icon) {
-			JLabel blueLabel = new JLabel(column.getHeaderValue().toString(), icon, SwingConstants.CENTER);
+			JLabel headerLabel = new JLabel(column.getHeaderValue().toString(), icon, SwingConstants.CENTER);
 			Border headerBorder = UIManager.getBorder("TableHeader.cellBorder");
-			blueLabel.setBorder(headerBorder);
+			headerLabel.setBorder(headerBorder);
 			// The header renderer returns the header value itself as the component, so the header
 			// value must be a JComponent from here on.
 			column.setHeaderRenderer(renderer);
-			column.setHeaderValue(blueLabel);
+			column.setHeaderValue(headerLabel);
 
 		}
 
@@ -255,9 +251,9 @@ public class JKTable extends JTable {
 		 * set) can be edited. Every other cell is read-only.
 		 */
 		public boolean isCellEditable(int row, int nColumn) {
-			if (tableUtils.getBCheckBox() && tableUtils.getIndexChexkBox() == nColumn)
+			if (tableUtils.getBCheckBox() && tableUtils.getIndexCheckBox() == nColumn)
 				return true;
-			if (tableUtils.getBComBox() && tableUtils.getIndexComboBox() == nColumn)
+			if (tableUtils.getBComboBox() && tableUtils.getIndexComboBox() == nColumn)
 				return true;
 
 			return false;
@@ -303,45 +299,41 @@ public class JKTable extends JTable {
 	}
 
 	public void setColor(Color rw1, Color rw2) {
-		crw1 = rw1;
-		crw2 = rw2;
+		evenRowColor = rw1;
+		oddRowColor = rw2;
 	}
 
 	/**
-	 * Rows are striped by view index: even unselected rows get crw1 and odd rows get crw2, so row
-	 * 0 gets crw1 and row 1 gets crw2. Selection colours then override both. Every renderer
-	 * component must be a JComponent for the cast to work.
+	 * Rows are striped by view index: even unselected rows get evenRowColor and odd rows get
+	 * oddRowColor, so row 0 gets evenRowColor and row 1 gets oddRowColor. Selection colours then
+	 * override both. Every renderer component must be a JComponent for the cast to work.
 	 */
-	public JComponent prepareRenderer(TableCellRenderer renderer, int Index_row, int Index_col) {
+	public JComponent prepareRenderer(TableCellRenderer renderer, int row, int column) {
 
-		JComponent comp = (JComponent) super.prepareRenderer(renderer, Index_row, Index_col);
+		JComponent comp = (JComponent) super.prepareRenderer(renderer, row, column);
 
-		if (Index_row % 2 == 0 && (!isCellSelected(Index_row, Index_col))) {
+		if (row % 2 == 0 && (!isCellSelected(row, column))) {
 
 			comp.setForeground(getForeground());
-			comp.setBackground(crw1);
+			comp.setBackground(evenRowColor);
 
 		} else {
 
 			comp.setForeground(getForeground());
-			comp.setBackground(crw2);
+			comp.setBackground(oddRowColor);
 		}
 
-		if (isCellSelected(Index_row, Index_col)) {
+		if (isCellSelected(row, column)) {
 
 			comp.setForeground(getSelectionForeground());
 			comp.setBackground(getSelectionBackground());
 		}
 
-		if (comp instanceof JComponent) {
-
-			// MODE_JK3 leaves the opacity exactly as the renderer set it.
-			if (mode == MODE_JK1)
-				comp.setOpaque(true);
-			if (mode == MODE_JK2)
-				comp.setOpaque(false);
-
-		}
+		// MODE_JK3 leaves the opacity exactly as the renderer set it.
+		if (mode == MODE_JK1)
+			comp.setOpaque(true);
+		if (mode == MODE_JK2)
+			comp.setOpaque(false);
 
 		return comp;
 	}
@@ -399,11 +391,7 @@ public class JKTable extends JTable {
 	class CELL_RENDERER implements TableCellRenderer {
 
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-			try {
-				return (JProgressBar) value;
-			} catch (Exception e) {
-				return (JProgressBar) value;
-			}
+			return (JProgressBar) value;
 		}
 	}
 
@@ -446,10 +434,7 @@ public class JKTable extends JTable {
 	}
 
 	public void activeButtonsOnColumn(TableColumn column) {
-		{
-			column.setCellRenderer(new IconTableRenderer2());
-
-		}
+		column.setCellRenderer(new ButtonTableRenderer());
 	}
 
 	/**
