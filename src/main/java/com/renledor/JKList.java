@@ -18,18 +18,18 @@ import javax.swing.ListCellRenderer;
 public class JKList extends JList {
     
     private static final long serialVersionUID = 1L;
-    private DefaultListModel lm = new DefaultListModel<>();
-    private String sele;
+    private DefaultListModel listModel = new DefaultListModel<>();
+    private String selected;
     
     public void addElement(String str) {
         addItem(str);
     }
     
     public boolean removeItem(String str) {
-        for (int i = 0; i < this.lm.getSize(); i++) {
-            Value v = (Value) this.lm.getElementAt(i);
+        for (int i = 0; i < this.listModel.getSize(); i++) {
+            Value v = (Value) this.listModel.getElementAt(i);
             if (v.getValue().toString().equalsIgnoreCase(str)) {
-                this.lm.removeElementAt(i);
+                this.listModel.removeElementAt(i);
                 repaint();
                 return true;
             }
@@ -48,7 +48,7 @@ public class JKList extends JList {
      * @return
      */
     public String getSelected() {
-        return this.sele;
+        return this.selected;
     }
 
     private class ComplexCellRenderer implements ListCellRenderer {
@@ -78,7 +78,7 @@ public class JKList extends JList {
             }
 
             if (isSelected) {
-                sele = theText;
+                selected = theText;
             }
 
             if (theIcon != null) {
@@ -143,7 +143,7 @@ public class JKList extends JList {
         value.setColor(getForeground());
         value.setImageIcon(null);
         value.setValue(anObject);
-        this.lm.addElement(value);
+        this.listModel.addElement(value);
     }
 
     public void addItem(Object anObject, ImageIcon i) {
@@ -152,7 +152,7 @@ public class JKList extends JList {
         value.setColor(getForeground());
         value.setImageIcon(i);
         value.setValue(anObject);
-        this.lm.addElement(value);
+        this.listModel.addElement(value);
     }
     
     /**
@@ -162,8 +162,8 @@ public class JKList extends JList {
      */
     public void changeIconItem(String item, ImageIcon icon){
         
-        for (int i = 0; i < this.lm.getSize(); i++) {
-            Value v = (Value) this.lm.getElementAt(i);
+        for (int i = 0; i < this.listModel.getSize(); i++) {
+            Value v = (Value) this.listModel.getElementAt(i);
             if (v.getValue().toString().equalsIgnoreCase(item)) {
                 v.setImageIcon(icon);
                 repaint();
@@ -179,8 +179,8 @@ public class JKList extends JList {
      */
     public void updateItem(String item,String newItem){
         
-        for (int i = 0; i < this.lm.getSize(); i++) {
-            Value v = (Value) this.lm.getElementAt(i);
+        for (int i = 0; i < this.listModel.getSize(); i++) {
+            Value v = (Value) this.listModel.getElementAt(i);
             if (v.getValue().toString().equalsIgnoreCase(item)) {
                 v.setValue(newItem);
                 repaint();
@@ -192,7 +192,7 @@ public class JKList extends JList {
     public JKList() {
         super();
         setCellRenderer(new ComplexCellRenderer());
-        this.setModel(this.lm);
+        this.setModel(this.listModel);
     }
 
 }
