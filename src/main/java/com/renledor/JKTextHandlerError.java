@@ -14,11 +14,11 @@ import javax.swing.JTextField;
  */
 public class JKTextHandlerError {
 
-	private ArrayList<Object> arrayList = new ArrayList<Object>();
+	private ArrayList<JTextField> fields = new ArrayList<JTextField>();
 
 	public void add(final JTextField field) {
 
-		arrayList.add(field);
+		fields.add(field);
 		MouseListener listener = new MouseListener() {
 			public void mouseReleased(MouseEvent e) {
 
@@ -74,9 +74,9 @@ public class JKTextHandlerError {
 	 */
 	public void active(JTextField field1) {
 
-		for (Iterator<Object> i = arrayList.iterator(); i.hasNext();) {
+		for (Iterator<JTextField> i = fields.iterator(); i.hasNext();) {
 
-			JTextField field = (JTextField) i.next();
+			JTextField field = i.next();
 			if (field.equals(field1)) {
 
 				field.setFocusable(false);
