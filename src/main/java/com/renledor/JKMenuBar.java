@@ -17,7 +17,7 @@ public class JKMenuBar extends JMenuBar {
 	
 	private static final long serialVersionUID = 1L;
 	
-	private int TEXT_OFFSET_X = 80;
+	private int textOffsetX = 80;
 	private static final int TEXT_OFFSET_Y = -4;
 	
 	private static String formatSize(long v, int decimals) {
@@ -39,13 +39,13 @@ public class JKMenuBar extends JMenuBar {
 		return fmt.format(d).concat(" bytes");
 	}
 	
-	private int off2;
+	private int clockOffsetX;
 	
 	private Color color = Color.black;
 	
-	public JKMenuBar(int out1, int off2, Color color) {
-		this.off2 = off2;
-		this.TEXT_OFFSET_X = out1;
+	public JKMenuBar(int textOffsetX, int clockOffsetX, Color color) {
+		this.clockOffsetX = clockOffsetX;
+		this.textOffsetX = textOffsetX;
 		if (color != null)
 			this.color = color;
 		new Thread() {
@@ -76,17 +76,17 @@ public class JKMenuBar extends JMenuBar {
 	}
 	
 	private void paintMemory(Graphics g) {
-		long free = java.lang.Runtime.getRuntime().freeMemory();
-		long total = java.lang.Runtime.getRuntime().totalMemory();
-		long max = java.lang.Runtime.getRuntime().maxMemory();
-		int cores = java.lang.Runtime.getRuntime().availableProcessors();
+		long free = Runtime.getRuntime().freeMemory();
+		long total = Runtime.getRuntime().totalMemory();
+		long max = Runtime.getRuntime().maxMemory();
+		int cores = Runtime.getRuntime().availableProcessors();
 		
 		long used = (total - free);
 		int w = (getSize().width - getLocation().x) / 2, h = getSize().height - 2;
 		g.setColor(Color.GRAY);
 		g.drawString(" Memoria: " + formatSize(used, 3) + " de "
 				+ formatSize(max, 3) + ", " + ((used * 100) / max)
-				+ "% usada, N. Procesadores: " + cores, w - TEXT_OFFSET_X,
+				+ "% usada, N. Procesadores: " + cores, w - textOffsetX,
 				h + TEXT_OFFSET_Y);
 		
 		Calendar now = new GregorianCalendar();
@@ -99,7 +99,7 @@ public class JKMenuBar extends JMenuBar {
 		g.drawString("\u2022 \u2022 \u2022  Hora Actual: "
 				+ (horas <= 9 ? ("0" + horas) : horas + "") + ":"
 				+ (min <= 9 ? ("0" + min) : min + "") + ":"
-				+ (sec <= 9 ? ("0" + sec) : sec + ""), w + this.off2, h
+				+ (sec <= 9 ? ("0" + sec) : sec + ""), w + this.clockOffsetX, h
 				+ TEXT_OFFSET_Y);
 	}
 	
