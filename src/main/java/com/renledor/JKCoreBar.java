@@ -14,11 +14,11 @@ public class JKCoreBar extends JMenuBar {
 	int mode = 0;
 	
 	public JKCoreBar(int mode) {
-		if (mode == 1) {
-			this.mode = 1;
+		if (mode == MODE_1) {
+			this.mode = MODE_1;
 			this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
 		} else {
-			this.mode = 2;
+			this.mode = MODE_2;
 			this.setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		}
 		setBorder(BorderFactory.createEtchedBorder());

@@ -19,7 +19,7 @@ public class JKPanel extends JPanel {
     }
 
     public void setDefaultBackground(int i) {
-        if (i == 1) {
+        if (i == Background_1) {
             this.defaultBackground = new ImageIcon(getClass().getResource("default.gif"));
         } else {
             this.defaultBackground = new ImageIcon(getClass().getResource("default2.gif"));

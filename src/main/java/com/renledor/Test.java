@@ -37,10 +37,10 @@ public class Test extends JFrame {
 
 		setJMenuBar(jkMenuBar);
 		
-		JKCoreBar menuBarI = new JKCoreBar(2);
+		JKCoreBar menuBarI = new JKCoreBar(JKCoreBar.MODE_2);
 
-		JKMenu menu1 = new JKMenu("     Archivo       ", 2);
-		JKMenu menu2 = new JKMenu("Herramientas", 2);
+		JKMenu menu1 = new JKMenu("     Archivo       ", JKCoreBar.MODE_2);
+		JKMenu menu2 = new JKMenu("Herramientas", JKCoreBar.MODE_2);
 
 		menu1.add(new JMenuItem("Accion 1"));
 		menu1.add(new JMenuItem("Accion 2"));
@@ -53,10 +53,10 @@ public class Test extends JFrame {
 		menu2.add(new JMenuItem("Accion 4"));
 		menu2.add(new JMenuItem("Accion 5"));
 
-		JKCoreBar menuBarI2 = new JKCoreBar(1);
+		JKCoreBar menuBarI2 = new JKCoreBar(JKCoreBar.MODE_1);
 
-		JKMenu menu3 = new JKMenu("     Archivo       ", 1);
-		JKMenu menu4 = new JKMenu("Herramientas", 1);
+		JKMenu menu3 = new JKMenu("     Archivo       ", JKCoreBar.MODE_1);
+		JKMenu menu4 = new JKMenu("Herramientas", JKCoreBar.MODE_1);
 
 		menu3.add(new JMenuItem("Accion 1"));
 		menu3.add(new JMenuItem("Accion 2"));
