@@ -19,7 +19,7 @@ public class JKDataBase {
 	
 	/**
 	 * 
-	 * Driver de JBDC
+	 * Driver de JDBC
 	 */
 	private String driverClassName = "";
 	/**
@@ -41,7 +41,7 @@ public class JKDataBase {
 	
 	public JKDataBase(String manejador) {
 		if (manejador.equals(MYSQL)) {
-			driverClassName = "com.mysql.jdbc.Driver";
+			driverClassName = MYSQL;
 			type = "jdbc:mysql:";
 			try {
 				Class.forName(driverClassName);
@@ -49,7 +49,7 @@ public class JKDataBase {
 				e.printStackTrace();
 			}
 		} else if (manejador.equals(DB2)) {
-			driverClassName = "COM.ibm.db2.jdbc.app.DB2Driver";
+			driverClassName = DB2;
 			type = "jdbc:db2:";
 			try {
 				Class.forName(driverClassName);
@@ -57,7 +57,7 @@ public class JKDataBase {
 				e.printStackTrace();
 			}
 		} else if (manejador.equals(POSTGRESQL)) {
-			driverClassName = "org.postgresql.Driver";
+			driverClassName = POSTGRESQL;
 			type = "jdbc:postgresql:";
 			try {
 				Class.forName(driverClassName);
@@ -69,7 +69,7 @@ public class JKDataBase {
 	
 	public JKDataBase(String manejador, String url, String user, String password) {
 		if (manejador.equals(MYSQL)) {
-			driverClassName = "com.mysql.jdbc.Driver";
+			driverClassName = MYSQL;
 			type = "jdbc:mysql:";
 			this.url = url;
 			this.user = user;
@@ -80,7 +80,7 @@ public class JKDataBase {
 				e.printStackTrace();
 			}
 		} else if (manejador.equals(DB2)) {
-			driverClassName = "COM.ibm.db2.jdbc.app.DB2Driver";
+			driverClassName = DB2;
 			type = "jdbc:db2:";
 			this.url = url;
 			this.user = user;
@@ -91,7 +91,7 @@ public class JKDataBase {
 				e.printStackTrace();
 			}
 		} else if (manejador.equals(POSTGRESQL)) {
-			driverClassName = "org.postgresql.Driver";
+			driverClassName = POSTGRESQL;
 			type = "jdbc:postgresql:";
 			this.url = url;
 			this.user = user;
@@ -221,9 +221,8 @@ public class JKDataBase {
 	}
 	
 	public boolean delete(String tabla, String tag) throws SQLException {
-		boolean resultados = executeUpdate("delete from " + tabla
+		return executeUpdate("delete from " + tabla
 				+ " where " + tag);
-		return resultados;
 	}
 	
 	public int getCount(String tabla) throws SQLException {
@@ -350,8 +349,7 @@ public class JKDataBase {
 			int numberOfColumns = metaData.getColumnCount();
 			ArrayList<String> datos = new ArrayList<String>();
 			for (int i = 1; i <= numberOfColumns; i++) {
-				String c = metaData.getColumnName(i);
-				datos.add(c);
+				datos.add(metaData.getColumnName(i));
 			}
 			resultados.close();
 			return datos.toArray();
